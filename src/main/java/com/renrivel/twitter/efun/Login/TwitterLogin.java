@@ -1,0 +1,10 @@
+package com.renrivel.twitter.efun.Login;
+
+/**
+ * Empty class; no login behaviour lives here.
+ */
+public class TwitterLogin {
+
+    public TwitterLogin(){
+    }
+}
