@@ -1,0 +1,7 @@
+package com.talnora.core.callback;
+
+/**
+ * Common type of the SDK's callbacks.
+ */
+public interface EfunCallBack {
+}
