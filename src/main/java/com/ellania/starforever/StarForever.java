@@ -397,8 +397,8 @@ public class StarForever extends Cocos2dxActivity implements VideoView.OnFinishL
 				efunPayEntity.setServerCode(serverId);
 				//订单号
 				efunPayEntity.setRemark(shopId);
-				efunPayEntity.setRoleLevel(roleName);
-				efunPayEntity.setRoleName(roleLevel);
+				efunPayEntity.setRoleLevel(roleLevel);
+				efunPayEntity.setRoleName(roleName);
 				efunPayEntity.setPayType(EfunPayType.PAY_GOOGLE);
 				EfunSDK.getInstance().efunPay(StarForever.this, efunPayEntity);
 			}

@@ -333,10 +333,10 @@ public class KRADSWebView extends Activity {
 				// lands in the catch, and the stored state is left unchanged.
 				int result = isYeaterday(new Date(Long.parseLong(beforTime)),
 						new Date(CurrentTime));
-				// Only the "yesterday" result clears the "isShow" opt-out. A same-day result or an
-				// older one keeps whatever was stored.
-				if (result == 0) {
-					ed.putString("beforTime", current);
+				// Any earlier day clears the "isShow" opt-out; a same-day result keeps what was
+				// stored.
+				if (result >= 0) {
+					ed.putString("beforTime", String.valueOf(CurrentTime));
 					ed.putInt("isShow", 0);
 					ed.commit();
 					Log.i("efun", "昨天已经过去了！广告可以显示出来。");

@@ -1,0 +1,5 @@
+package com.talnora.sdk.entrance.constant;
+
+public class EfunPayType {
+	public static final String PAY_GOOGLE = "google";
+}
