@@ -1,5 +1,5 @@
 // Stands for Google Play billing: it keeps each order it was given and answers unpaid, unless a
-// run or test has called setPaid(true) itself.
+// test has called setPaid(true) itself.
 package com.talnora.service;
 
 import android.os.Bundle;
