@@ -614,7 +614,7 @@ public class StarForever extends Cocos2dxActivity implements VideoView.OnFinishL
 	public void shareLine(String path, String msg) {
 		
 		// The path is fixed and does not use the path or msg arguments.
-		final String mm = Environment.getExternalStorageDirectory() + File.separator + "yh/sns_share_image_yh.jpg";
+		final String mm = Environment.getExternalStorageDirectory() + File.separator + "yh/sns_share_image_yh.png";
 		Log.i("efun-line", mm);
 		this.runOnUiThread(new Runnable() {
 			@Override
@@ -640,7 +640,7 @@ public class StarForever extends Cocos2dxActivity implements VideoView.OnFinishL
 	//发送Twitter SHARE
 	public void shareTittwr(String path, String msg, String downPath) {
 		// The local image path is fixed; the path argument is not used.
-		final String fileName = Environment.getExternalStorageDirectory().getPath() + "/yh/sns_share_image_yh.jpg";
+		final String fileName = Environment.getExternalStorageDirectory().getPath() + "/yh/sns_share_image_yh.png";
 		Log.i("efun-twitter", fileName);
 
 		this.runOnUiThread(new Runnable() {

@@ -238,12 +238,13 @@ public class StarForeverSdkTest {
 
 	@Test
 	public void job12_lineShareSendsSavedImage() {
+		game.saveShareImage();
 		game.shareLine("x", "Play");
 		idle();
 		Intent send = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertTrue(image.getPath().endsWith("/yh/sns_share_image_yh.jpg"));
+		assertTrue(new java.io.File(image.getPath()).isFile());
 		assertEquals(Arrays.asList("finishFbShare(1)"), ShadowStarForever.calls);
 	}
 

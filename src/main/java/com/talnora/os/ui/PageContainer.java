@@ -446,7 +446,7 @@ public class PageContainer extends FragmentActivity {
 						EfunDatabase.saveSimpleInfo(PageContainer.this, "Efun.db", "efunfbid", user.getUserId());
 						final String values[] = { user.getUserId()};
 						SdkManager.Request request = new SdkManager.Request();
-						request.setRequestType(3);
+						request.setRequestType("fbbind".equals(fbType) ? 11 : 3);
 						request.setContentValues(values);
 						mManager.sdkRequest(PageContainer.this, request);
 					}

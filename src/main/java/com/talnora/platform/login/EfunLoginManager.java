@@ -2,7 +2,6 @@ package com.talnora.platform.login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.talnora.core.tools.PermissionUtil;
@@ -16,9 +15,9 @@ import com.talnora.service.LoginServer;
 
 /**
  * The login pages' SdkManager (named by the string efunLoginListenerName): sends each request to
- * the login server. A success gives the Response its inputs and then its status (the request type;
- * a bind its own) with the server's code, and a login's LoginParameters go to the game's
- * listener; a refusal shows the server's message.
+ * the login server. A success gives the Response its inputs and then its status (the request type)
+ * with the server's code, and a login's LoginParameters go to the game's listener; a refusal shows
+ * the server's message.
  */
 public class EfunLoginManager extends SdkManager {
 
@@ -64,14 +63,7 @@ public class EfunLoginManager extends SdkManager {
 			result = LoginServer.guestLogin(deviceId);
 			break;
 		case 3:
-			// PageContainer sends the Facebook bind's login as request 3 too: it is a bind while the
-			// account manager page shows.
-			if (isAccountManagerShown(context)) {
-				status = 11;
-				result = LoginServer.bindThird(deviceId, "fb", values[0]);
-			} else {
-				result = LoginServer.thirdLogin("fb", values[0]);
-			}
+			result = LoginServer.thirdLogin("fb", values[0]);
 			break;
 		case 5:
 			result = LoginServer.thirdLogin("google", values[0]);
@@ -90,6 +82,9 @@ public class EfunLoginManager extends SdkManager {
 			return;
 		case 10:
 			result = LoginServer.bindGuest(deviceId, values[0], values[1]);
+			break;
+		case 11:
+			result = LoginServer.bindThird(deviceId, "fb", values[0]);
 			break;
 		case 13:
 			result = LoginServer.bindThird(deviceId, "google", values[0]);
@@ -129,10 +124,5 @@ public class EfunLoginManager extends SdkManager {
 				((PageContainer) context).addFragment(new ShowRoleFragment(), "ROLE");
 			}
 		}
-	}
-
-	private boolean isAccountManagerShown(Context context) {
-		Fragment page = ((PageContainer) context).getCurrentStackFragment().getChildFragmentManager().findFragmentByTag("BIND_GOOGLE");
-		return page != null && page.isAdded();
 	}
 }

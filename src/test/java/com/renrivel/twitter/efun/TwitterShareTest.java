@@ -53,12 +53,12 @@ public class TwitterShareTest {
 		twitter.packageName = "com.twitter.android";
 		shadowOf(game.getPackageManager()).installPackage(twitter);
 
-		ActivityController<TwitterShare> controller = share("/sdcard/yh/sns_share_image_yh.jpg");
+		ActivityController<TwitterShare> controller = share("/sdcard/yh/sns_share_image_yh.png");
 		Intent composer = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, composer.getAction());
 		assertEquals("com.twitter.android", composer.getPackage());
 		assertEquals("Join me", composer.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(Uri.parse("/sdcard/yh/sns_share_image_yh.jpg"), composer.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.parse("/sdcard/yh/sns_share_image_yh.png"), composer.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertFalse(controller.get().isFinishing());
 
 		// back from the composer
@@ -71,7 +71,7 @@ public class TwitterShareTest {
 
 	@Test
 	public void withoutTwitterAppOpensWebComposerWithTextAlone() {
-		ActivityController<TwitterShare> controller = share("/sdcard/yh/sns_share_image_yh.jpg");
+		ActivityController<TwitterShare> controller = share("/sdcard/yh/sns_share_image_yh.png");
 		Intent composer = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, composer.getAction());
 		assertEquals("Join me", composer.getData().getQueryParameter("text"));

@@ -64,8 +64,6 @@ public class AccountManagerFragment extends BaseFragment {
 		} else if (v == mManagerView.getFreeBindBtn()) {
 			startFragment(new BindAccountFragment(), "BIND");
 		} else if (v == mManagerView.getFacebookBindBtn()) {
-			// The Facebook login that follows is sent as request 3; the login manager takes it for
-			// this page's bind.
 			bind(35);
 		} else if (v == mManagerView.getGoogleBindBtn()) {
 			bind(37);
