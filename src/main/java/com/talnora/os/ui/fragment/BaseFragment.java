@@ -11,10 +11,9 @@ import android.widget.Toast;
 
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunLocalUtil;
-import com.talnora.core.tools.EfunResourceUtil;
-import com.talnora.os.control.Controls;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.ui.PageContainer;
+import com.talnora.os.ui.view.base.BaseFrameLayout;
 
 /**
  * A login page in PageContainer: its view comes from getContentView(), then initViews(),
@@ -77,7 +76,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/** Shows the "<language>_<name>" string. */
 	protected void toast(String name) {
-		String language = Controls.instance().getAssignLanguage().toLowerCase();
-		Toast.makeText(mContext, EfunResourceUtil.findStringByName(mContext, language + "_" + name), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, BaseFrameLayout.languageString(mContext, name), Toast.LENGTH_SHORT).show();
 	}
 }

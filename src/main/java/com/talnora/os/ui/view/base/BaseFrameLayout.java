@@ -149,7 +149,7 @@ public abstract class BaseFrameLayout extends FrameLayout {
 	}
 
 	/** The "<language>_<name>" string, language being the SDK's, lower case. */
-	static String languageString(Context context, String name) {
+	public static String languageString(Context context, String name) {
 		String language = Controls.instance().getAssignLanguage().toLowerCase();
 		return EfunResourceUtil.findStringByName(context, language + "_" + name);
 	}
