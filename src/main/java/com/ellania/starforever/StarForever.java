@@ -480,7 +480,7 @@ public class StarForever extends Cocos2dxActivity implements VideoView.OnFinishL
 						EfunSDK.getInstance().efunPlatformByStatu(StarForever.this, efunPlatform);
 					}
 				});
-			} else if (!this.roleId.equals(roleId) && !this.serverId.equals(serverId)) {
+			} else if (!this.serverId.equals(serverId)) {
 				this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -517,7 +517,6 @@ public class StarForever extends Cocos2dxActivity implements VideoView.OnFinishL
 				efunPlatform.setPlatformStatu(5);
 			} else {
 				efunPlatform.setPlatformStatu(2);
-				EfunSDK.getInstance().efunPlatformByStatu(StarForever.this, efunPlatform);
 			}
 			EfunSDK.getInstance().efunPlatformByStatu(StarForever.this, efunPlatform);
 		}

@@ -250,10 +250,12 @@ public class StarForeverSdkTest {
 
 	@Test
 	public void job13_twitterShareOpensPluginWhoseCloseReachesAnyCallback() {
+		game.saveShareImage();
 		game.shareTittwr("x", "Join ", "http://dl.test");
 		idle();
 		Intent share = shadowOf(game).getNextStartedActivity();
 		assertEquals(TwitterShare.class.getName(), share.getComponent().getClassName());
+		assertTrue(new java.io.File(share.getStringExtra("fileName")).isFile());
 		assertEquals("Join http://dl.test", share.getStringExtra("mssage"));
 		assertEquals(Arrays.asList("finishFbShare(1)"), ShadowStarForever.calls);
 		EfunTwitterPlatform.getInstance().getTwitterCallBack().closeTwitterCallBack();

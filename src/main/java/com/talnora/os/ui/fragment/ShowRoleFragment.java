@@ -74,11 +74,19 @@ public class ShowRoleFragment extends BaseFragment{
 		if(v==showRoleView.getLogoutImageView()){
 			finishActivity();
 			Controls.instance().setStartTimer(false);
-			// On logout the flag is cleared so the pending countdown message does not act again,
-			// and the entry page is restarted.
+			// On logout the flag is cleared and the entry page is restarted; the pending countdown
+			// is cancelled when this page is destroyed.
 			Intent it =new Intent(mContext,PageContainer.class);
 			mContext.startActivity(it);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// The countdown ends with the page, so its timer thread does not outlive it.
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 	//倒计时的方法

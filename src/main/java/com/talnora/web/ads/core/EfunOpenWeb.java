@@ -38,8 +38,7 @@ public class EfunOpenWeb extends EfunAdsWeb {
 	Context context;
 	String text;
 	/**
-	 * URLs are appended on every callback and never cleared. Calling efunStartNoticeWall twice on
-	 * one instance repeats entries.
+	 * The promotion URLs of the latest notice config; each callback clears and refills it.
 	 */
 	ArrayList<String> listUrl=new ArrayList<String>();
 	int index=-1;
@@ -80,6 +79,7 @@ public class EfunOpenWeb extends EfunAdsWeb {
 					if(gcb!=null && gcb.isOpen("","","","")){
 						//调用http 有数据 再走本地判断
 						initGetGameNoticeBean(gcb);
+						listUrl.clear();
 						//都有值就添加进数组
 						if(EfunStringUtil.isNotEmpty(payUrl)){
 							listUrl.add(getSplicedUrl(payUrl));

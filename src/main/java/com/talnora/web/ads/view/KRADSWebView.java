@@ -145,6 +145,8 @@ public class KRADSWebView extends Activity {
 		} else {
 			setZoomControlHide(wv);
 		}
+		if (progressLoading != null)
+			progressLoading.dismiss();
 		wv.stopLoading();
 		wv.destroy();
 		super.onDestroy();
@@ -183,7 +185,7 @@ public class KRADSWebView extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.i("efun", "webview内点击超链接跳转:" + url);
 				wv.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			public void onPageFinished(WebView view, String url) {
@@ -261,7 +263,7 @@ public class KRADSWebView extends Activity {
 						new android.content.DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								result.confirm();
+								result.cancel();
 							}
 						});
 				b.setCancelable(false);
@@ -291,7 +293,7 @@ public class KRADSWebView extends Activity {
 						new android.content.DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								result.confirm();
+								result.cancel();
 							}
 						});
 				b.setCancelable(false);

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.JsResult;
 
 import com.ellania.starforever.ShadowStarForever;
 import com.ellania.starforever.StarForever;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowStarForever.class)
@@ -105,6 +108,18 @@ public class AdsWallTest {
 	}
 
 	@Test
+	public void pageConfirmAnsweredNoIsDeclined() throws Exception {
+		config("http://ads.test/pay");
+		openWall();
+		KRADSWebView w = show(wall);
+		JsResult result = new JsResult(r -> {});
+		shadowOf(w.wv).getWebChromeClient().onJsConfirm(w.wv, "http://ads.test/pay", "Buy?", result);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(result.getResult());
+	}
+
+	@Test
 	public void noConfigOrWallOffClosesAtOnce() throws Exception {
 		openWall();
 		assertEquals(1, closed);
@@ -157,7 +172,7 @@ public class AdsWallTest {
 	@Test
 	public void jurdgeShowOnNewDayStoresNowAndClearsOptOut() {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-		prefs(act).edit().putString("beforTime", String.valueOf(System.currentTimeMillis() - 86400000L))
+		prefs(act).edit().putString("beforTime", String.valueOf(System.currentTimeMillis() - 2 * 86400000L))
 				.putInt("isShow", 1).commit();
 		KRADSWebView.getParams(act);
 		assertTrue(KRADSWebView.jurdgeShow());
