@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3-13: what StarForever asks of the SDK, and what reaches the game. */
+/** What StarForever asks of the SDK, and what reaches the game. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowStarForever.class)
 public class StarForeverSdkTest {
@@ -88,7 +88,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job3_loginOpensPagesAndCodes1000And1006LogTheGameIn() {
+	public void loginOpensPagesAndCodes1000And1006LogTheGameIn() {
 		game.login();
 		assertEquals(PageContainer.class.getName(), startedPage());
 		assertEquals(0, Controls.instance().getPlatformLoginType());
@@ -126,7 +126,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job4_logoutClearsSavedLoginAndLogsInAnew() {
+	public void logoutClearsSavedLoginAndLogsInAnew() {
 		saveLogin();
 		game.logout();
 		assertEquals("", saved("LOGIN_USERNAME"));
@@ -136,7 +136,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job5_settingsLogoutEntryLogsOut() {
+	public void settingsLogoutEntryLogsOut() {
 		saveLogin();
 		game.settingSystem();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -147,7 +147,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job6_cnGivesChineseAnythingElseEnglish() {
+	public void cnGivesChineseAnythingElseEnglish() {
 		game.setLanguage("cn");
 		assertEquals("zh_CH", Controls.instance().getAssignLanguage());
 		game.settingSystem();
@@ -157,7 +157,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job7_unpaidOrderFailsWithRoleNameAndLevelInPlace() {
+	public void unpaidOrderFailsWithRoleNameAndLevelInPlace() {
 		game.purchaseProduct("gem60", "order9", "s1", "r1", "Ann", "12");
 		idle();
 		assertEquals(Arrays.asList("finishConsume(0,,,,)"), ShadowStarForever.calls);
@@ -178,7 +178,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job8_eachTrackingTypeSendsItsEvent() {
+	public void eachTrackingTypeSendsItsEvent() {
 		TrackingService.sent().clear();
 		game.send9PlayEvent(1, "", "", "");
 		game.send9PlayEvent(2, "", "", "");
@@ -202,7 +202,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job9_platformToolFollowsEachStatusPath() {
+	public void platformToolFollowsEachStatusPath() {
 		game.startNPTool("r1", "s1", "Ann", "3");
 		assertTool("started", "r1", "s1");
 		game.startNPTool("r1", "s1", "Ann", "3");
@@ -220,7 +220,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job10_facebookShareTellsGameSuccessOrFailure() {
+	public void facebookShareTellsGameSuccessOrFailure() {
 		EfunFacebookProxy.setSignedInUser("fb1");
 		game.shareFB("Play", "http://dl.test", "http://pic.test");
 		EfunFacebookProxy.setSignedInUser(null);
@@ -230,14 +230,14 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job11_inviteTellsGameWhenClosed() {
+	public void inviteTellsGameWhenClosed() {
 		game.inviteFB("r1", "Ann", "s1");
 		idle();
 		assertEquals(Arrays.asList("finishFbShare(2)"), ShadowStarForever.calls);
 	}
 
 	@Test
-	public void job12_lineShareSendsSavedImage() {
+	public void lineShareSendsSavedImage() {
 		game.saveShareImage();
 		game.shareLine("x", "Play");
 		idle();
@@ -249,7 +249,7 @@ public class StarForeverSdkTest {
 	}
 
 	@Test
-	public void job13_twitterShareOpensPluginWhoseCloseReachesAnyCallback() {
+	public void twitterShareOpensPluginWhoseCloseReachesAnyCallback() {
 		game.saveShareImage();
 		game.shareTittwr("x", "Join ", "http://dl.test");
 		idle();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the Twitter plug-in's share, as EfunSDK starts it for shareTittwr. */
+/** The Twitter plug-in's share, as EfunSDK starts it for shareTittwr. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterShareTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-27: the login pages in PageContainer, against the login server stand-in. */
+/** The login pages in PageContainer, against the login server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest {
 	private static final String[] PERMISSIONS = { Manifest.permission.READ_PHONE_STATE,
@@ -145,7 +145,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job20_indexShowsPlayNowAccountLoginAndThirdPartyButtonsInOrder() {
+	public void indexShowsPlayNowAccountLoginAndThirdPartyButtonsInOrder() {
 		IndexView index = open();
 		assertTrue(index.getPlayNow().isShown());
 		assertTrue(index.getLoginBtn().isShown());
@@ -157,7 +157,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job21_playNowWaitsForThePermissionsThenLogsInAsGuest() {
+	public void playNowWaitsForThePermissionsThenLogsInAsGuest() {
 		shadowOf(app).denyPermissions(PERMISSIONS);
 		click(open().getPlayNow());
 		assertTrue(logins.isEmpty());
@@ -169,7 +169,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job21_guestThatMustBindBindsThenLogsInWithTheAccount() {
+	public void guestThatMustBindBindsThenLogsInWithTheAccount() {
 		String device = UIApiClient.getDeviceId(app);
 		long guest = 0;
 		for (int i = 0; i < LoginServer.GUEST_LOGINS_BEFORE_BIND; i++) {
@@ -185,7 +185,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job22_accountLoginRefusesEmptyRegistersAndFillsTheSavedLogin() {
+	public void accountLoginRefusesEmptyRegistersAndFillsTheSavedLogin() {
 		LoginView login = loginPage(open());
 		type(login.getInputLayoutView(), "amy", "");
 		click(login.getLoginButtonView());
@@ -225,7 +225,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job23_facebookGoogleTwitterAndVkLogIn() {
+	public void facebookGoogleTwitterAndVkLogIn() {
 		EfunFacebookProxy.setSignedInUser("fb-1");
 		GooglePlusUtils.setSignedInUser("g-1");
 		Twitter.setSignedInUser(7L);
@@ -247,7 +247,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job24_backOnIndexClosesThePageAndGives1101() {
+	public void backOnIndexClosesThePageAndGives1101() {
 		open();
 		page.onBackPressed();
 		idle();
@@ -257,7 +257,7 @@ public class LoginPagesTest {
 
 	@Test
 	@Config(shadows = ShadowStarForever.class)
-	public void job25_gameGetsTheUserIdAndTheLoginIsSavedEncrypted() {
+	public void gameGetsTheUserIdAndTheLoginIsSavedEncrypted() {
 		ShadowStarForever.calls.clear();
 		StarForever game = Robolectric.buildActivity(StarForever.class).setup().get();
 		game.login();
@@ -276,7 +276,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job26_resetPasswordGoesBackToLoginWithTheNewOneAndRetrieveShowsIt() {
+	public void resetPasswordGoesBackToLoginWithTheNewOneAndRetrieveShowsIt() {
 		LoginServer.register("amy", "old");
 		loginPage(open());
 		click(manager().getResetPasswordBtn());
@@ -293,7 +293,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job26_facebookGoogleTwitterAndVkBindsTieTheGuestAccount() {
+	public void facebookGoogleTwitterAndVkBindsTieTheGuestAccount() {
 		long guest = LoginServer.guestLogin(UIApiClient.getDeviceId(app)).userId;
 		EfunFacebookProxy.setSignedInUser("fb-9");
 		GooglePlusUtils.setSignedInUser("g-9");
@@ -314,7 +314,7 @@ public class LoginPagesTest {
 	}
 
 	@Test
-	public void job27_savedLoginShowsTheRolePageWhichClosesAfter5sOrLogsOut() throws Exception {
+	public void savedLoginShowsTheRolePageWhichClosesAfter5sOrLogsOut() throws Exception {
 		LoginServer.register("amy", "pw");
 		EfunDatabase.saveSimpleInfo(app, "Efun.db", "LOGIN_USERNAME", EfunCipher.encryptEfunData("amy"));
 		EfunDatabase.saveSimpleInfo(app, "Efun.db", "LOGIN_PASSWORD", EfunCipher.encryptEfunData("pw"));

@@ -82,7 +82,7 @@ public class AdsWallTest {
 	}
 
 	@Test
-	public void job28_loginOpensWallAndEachCloseStepsOn() throws Exception {
+	public void loginOpensWallAndEachCloseStepsOn() throws Exception {
 		config("http://ads.test/pay", "http://ads.test/sns");
 		StarForever sf = Robolectric.buildActivity(StarForever.class).setup().get();
 		sf.login();
