@@ -65,7 +65,7 @@ public class ShowRoleFragment extends BaseFragment{
 		Controls.instance().setPlatformLoginType(0);
         Controls.instance().setStartShowRole(true);
         
-		showRoleView.getToleTextView().setOnClickListener(this);
+		showRoleView.getRoleTextView().setOnClickListener(this);
 		showRoleView.getLogoutImageView().setOnClickListener(this);
 	}
 

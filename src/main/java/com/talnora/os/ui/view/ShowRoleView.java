@@ -40,7 +40,7 @@ public class ShowRoleView extends BaseFrameLayout {
 		mContainerLayout.addView(logoutImageView, params);
 	}
 
-	public TextView getToleTextView() {
+	public TextView getRoleTextView() {
 		return roleTextView;
 	}
 
