@@ -7,7 +7,7 @@ package com.talnora.os.control;
  */
 public class EfunLoginUtil {
 
-	private static EfunLoginUtil install;
+	private static EfunLoginUtil instance;
 
 	public Integer fbOrder;
 	public Integer googleOrder;
@@ -16,11 +16,11 @@ public class EfunLoginUtil {
 	/** Not empty once the orders are given, so IndexView keeps them instead of its defaults. */
 	public String isValuation;
 
-	public static EfunLoginUtil getInstall() {
-		if (install == null) {
-			install = new EfunLoginUtil();
+	public static EfunLoginUtil getInstance() {
+		if (instance == null) {
+			instance = new EfunLoginUtil();
 		}
-		return install;
+		return instance;
 	}
 
 	/** The login config's result: none. */

@@ -96,25 +96,25 @@ public class IndexFragment extends BaseFragment
 		}
 		
 		//检查第三方登录功能是否打开
-		if(EfunLoginUtil.getInstall().isFbLoginOpen(appPlatform, version,packageName)&&
-				 EfunLoginUtil.getInstall().fbOrder!=null&&mLoginView.getFacebookBtn()!=null){
+		if(EfunLoginUtil.getInstance().isFbLoginOpen(appPlatform, version,packageName)&&
+				 EfunLoginUtil.getInstance().fbOrder!=null&&mLoginView.getFacebookBtn()!=null){
 			mLoginView.getFacebookBtn().setOnClickListener(this);
 		}		
 
 		// This can replace the click listener the TwitterLoginButton uses for itself with the
 		// fragment's own onClick.
-		if(EfunLoginUtil.getInstall().isTwitterLogin(appPlatform, version,packageName)&&
-				 EfunLoginUtil.getInstall().twitterOrder!=null&&mLoginView.getTwitter()!=null){
+		if(EfunLoginUtil.getInstance().isTwitterLogin(appPlatform, version,packageName)&&
+				 EfunLoginUtil.getInstance().twitterOrder!=null&&mLoginView.getTwitter()!=null){
 			mLoginView.getTwitter().setOnClickListener(this);
 		}		
 
-		if(EfunLoginUtil.getInstall().isGoogleLogin(appPlatform, version,packageName)&&
-				 EfunLoginUtil.getInstall().googleOrder!=null&&mLoginView.getGoogleBtn()!=null){
+		if(EfunLoginUtil.getInstance().isGoogleLogin(appPlatform, version,packageName)&&
+				 EfunLoginUtil.getInstance().googleOrder!=null&&mLoginView.getGoogleBtn()!=null){
 			mLoginView.getGoogleBtn().setOnClickListener(this);
 		}
-		Log.i("efun", "================================isVKLogin:"+EfunLoginUtil.getInstall().isVKLogin(appPlatform, version,packageName)+",vkOrder:"+EfunLoginUtil.getInstall().vkOrder);
-		if(EfunLoginUtil.getInstall().isVKLogin(appPlatform, version,packageName)&&
-				EfunLoginUtil.getInstall().vkOrder!=null&&mLoginView.getVK()!=null){
+		Log.i("efun", "================================isVKLogin:"+EfunLoginUtil.getInstance().isVKLogin(appPlatform, version,packageName)+",vkOrder:"+EfunLoginUtil.getInstance().vkOrder);
+		if(EfunLoginUtil.getInstance().isVKLogin(appPlatform, version,packageName)&&
+				EfunLoginUtil.getInstance().vkOrder!=null&&mLoginView.getVK()!=null){
 			mLoginView.getVK().setOnClickListener(this);
 		}
 	} 

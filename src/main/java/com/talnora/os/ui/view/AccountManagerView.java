@@ -68,21 +68,21 @@ public class AccountManagerView extends BaseFrameLayout{
 		/**
 		 * 判断是否需要添加第三方绑定
 		 * */
-		if(null!=EfunLoginUtil.getInstall().fbOrder && EfunLoginUtil.getInstall().isFbLoginOpen(appPlatform, version, packageName)){
+		if(null!=EfunLoginUtil.getInstance().fbOrder && EfunLoginUtil.getInstance().isFbLoginOpen(appPlatform, version, packageName)){
 			// The conditions here repeat the ones in initButtonViews; a bind button that was never
 			// created would be added as null.
 			subLinearLayout.addView(mFacebookBindBtn,params);
 		}
 		//vk绑定
-		if (null!=EfunLoginUtil.getInstall().vkOrder && EfunLoginUtil.getInstall().isVKLogin(appPlatform, version,packageName)) {
+		if (null!=EfunLoginUtil.getInstance().vkOrder && EfunLoginUtil.getInstance().isVKLogin(appPlatform, version,packageName)) {
 			subLinearLayout.addView(mVKBindBtn,params);
 		}
 
-		if(EfunLoginUtil.getInstall().isGoogleLogin(appPlatform, version,packageName)&&null!=EfunLoginUtil.getInstall().googleOrder){
+		if(EfunLoginUtil.getInstance().isGoogleLogin(appPlatform, version,packageName)&&null!=EfunLoginUtil.getInstance().googleOrder){
 			subLinearLayout.addView(mGoogleBindBtn,params);
 		}
 
-		if(EfunLoginUtil.getInstall().isTwitterLogin(appPlatform, version,packageName)&&null!=EfunLoginUtil.getInstall().twitterOrder){
+		if(EfunLoginUtil.getInstance().isTwitterLogin(appPlatform, version,packageName)&&null!=EfunLoginUtil.getInstance().twitterOrder){
 			subLinearLayout.addView(mTwitterBindBtn,params);
 		}
 		/**
@@ -146,8 +146,8 @@ public class AccountManagerView extends BaseFrameLayout{
 		params.setMargins(marginSize/3, btnHeight, marginSize/3, 0);
 	
 		//twitter绑定
-				if(EfunLoginUtil.getInstall().isTwitterLogin(appPlatform, version,packageName)&&
-		                EfunLoginUtil.getInstall().twitterOrder!=null){  
+				if(EfunLoginUtil.getInstance().isTwitterLogin(appPlatform, version,packageName)&&
+		                EfunLoginUtil.getInstance().twitterOrder!=null){  
 						mTwitterBindBtn = new BaseButtonView(mContext);
 						btnWidth = (int) (Constant.ViewSize.COMMON_BUTTON_ACCOUNT_MANAGER_FACEBOOKBIND_WIDTH[index] * btnHeight);
 						mTwitterBindBtn = new BaseButtonView(mContext);
@@ -159,8 +159,8 @@ public class AccountManagerView extends BaseFrameLayout{
 				}
 				
 				//google绑定
-				if(EfunLoginUtil.getInstall().isGoogleLogin(appPlatform, version,packageName)&&
-		                EfunLoginUtil.getInstall().googleOrder!=null){ 
+				if(EfunLoginUtil.getInstance().isGoogleLogin(appPlatform, version,packageName)&&
+		                EfunLoginUtil.getInstance().googleOrder!=null){ 
 					mGoogleBindBtn = new BaseButtonView(mContext);
 					btnWidth = (int) (Constant.ViewSize.COMMON_BUTTON_ACCOUNT_MANAGER_FACEBOOKBIND_WIDTH[index] * btnHeight);
 					mGoogleBindBtn = new BaseButtonView(mContext);
@@ -171,7 +171,7 @@ public class AccountManagerView extends BaseFrameLayout{
 					params.setMargins(marginSize/3, btnHeight, marginSize/3, 0);
 				}
 				//vk绑定
-				if(null!=EfunLoginUtil.getInstall().vkOrder&&EfunLoginUtil.getInstall().isVKLogin(appPlatform, version, packageName)){
+				if(null!=EfunLoginUtil.getInstance().vkOrder&&EfunLoginUtil.getInstance().isVKLogin(appPlatform, version, packageName)){
 					mVKBindBtn = new BaseButtonView(mContext);
 					btnWidth = (int) (Constant.ViewSize.COMMON_BUTTON_ACCOUNT_MANAGER_FACEBOOKBIND_WIDTH[index] * btnHeight);
 					mVKBindBtn = new BaseButtonView(mContext);

@@ -30,7 +30,7 @@ import java.util.Map.Entry;
 /**
  * Login entry screen: a logo, a "play now" button, a user-login button, an "other login" title
  * over a dashed line, and a row of third-party login buttons whose set and order come from
- * EfunLoginUtil.getInstall().
+ * EfunLoginUtil.getInstance().
  */
 public class IndexView extends BaseFrameLayout {
 
@@ -302,28 +302,28 @@ public class IndexView extends BaseFrameLayout {
         appPlatform = EfunResConfiguration.getAppPlatform(mContext);
         // With no server result and no stored values, default order: Facebook 1, Google 2, Twitter
         // 3 only if a Twitter key is configured, VK 5 only if a VK id is configured.
-        if (TextUtils.isEmpty(EfunLoginUtil.getInstall().getResult())
-                && TextUtils.isEmpty(EfunLoginUtil.getInstall().isValuation)) {
-            EfunLoginUtil.getInstall().fbOrder = 1;
-            EfunLoginUtil.getInstall().googleOrder = 2;
+        if (TextUtils.isEmpty(EfunLoginUtil.getInstance().getResult())
+                && TextUtils.isEmpty(EfunLoginUtil.getInstance().isValuation)) {
+            EfunLoginUtil.getInstance().fbOrder = 1;
+            EfunLoginUtil.getInstance().googleOrder = 2;
             String twitterId = EfunResourceUtil.findStringByName(mContext, "twitter_API_KEY");
             if(!TextUtils.isEmpty(twitterId)){
-                EfunLoginUtil.getInstall().twitterOrder = 3;
+                EfunLoginUtil.getInstance().twitterOrder = 3;
             }
             String efun_vk_app_id = EfunResourceUtil.findStringByName(mContext, "efun_vk_app_id");
             if(!TextUtils.isEmpty(efun_vk_app_id)){
-                EfunLoginUtil.getInstall().vkOrder = 5;
+                EfunLoginUtil.getInstance().vkOrder = 5;
             }
         }
         packageName = mContext.getPackageName();
         // Orders outside 1 to 5 never match, so that provider gets no button.
         for (int order = 1; order < 6; order++) {
 
-            if (EfunLoginUtil.getInstall()
+            if (EfunLoginUtil.getInstance()
                     .isFbLoginOpen(appPlatform, version, packageName)) {
-                Log.i("efun", "==================fborder:" + EfunLoginUtil.getInstall().fbOrder + ",googleorder:" + EfunLoginUtil.getInstall().googleOrder);
-                if (EfunLoginUtil.getInstall().fbOrder != null
-                        && order == EfunLoginUtil.getInstall().fbOrder.intValue()) {
+                Log.i("efun", "==================fborder:" + EfunLoginUtil.getInstance().fbOrder + ",googleorder:" + EfunLoginUtil.getInstance().googleOrder);
+                if (EfunLoginUtil.getInstance().fbOrder != null
+                        && order == EfunLoginUtil.getInstance().fbOrder.intValue()) {
                     count++;
                     int facebookWidth = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH[index]);
                     mFacebookBtn = new BaseButtonView(mContext);
@@ -339,9 +339,9 @@ public class IndexView extends BaseFrameLayout {
 
             // These form an if/else chain: if two providers share an order, only the first match
             // in the chain gets a button.
-            if (EfunLoginUtil.getInstall().isGoogleLogin(appPlatform, version, packageName)
-                    && EfunLoginUtil.getInstall().googleOrder != null
-                    && order == EfunLoginUtil.getInstall().googleOrder.intValue()) {
+            if (EfunLoginUtil.getInstance().isGoogleLogin(appPlatform, version, packageName)
+                    && EfunLoginUtil.getInstance().googleOrder != null
+                    && order == EfunLoginUtil.getInstance().googleOrder.intValue()) {
                 count++;
 
                 int googleWidth = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH[index]);
@@ -359,17 +359,17 @@ public class IndexView extends BaseFrameLayout {
                 }
                 googleBtn.invalidateView();
                 map.put(Integer.valueOf(count), googleBtn);
-            } else if (EfunLoginUtil.getInstall().isTwitterLogin(appPlatform, version, packageName)
-                    && EfunLoginUtil.getInstall().twitterOrder != null
-                    && order == EfunLoginUtil.getInstall().twitterOrder.intValue()) {
+            } else if (EfunLoginUtil.getInstance().isTwitterLogin(appPlatform, version, packageName)
+                    && EfunLoginUtil.getInstance().twitterOrder != null
+                    && order == EfunLoginUtil.getInstance().twitterOrder.intValue()) {
                 count++;
                 // The Twitter button is put in map directly; addThirdLogin checks for it with
                 // instanceof so it gets its own size.
                 twitterLoginButton=new TwitterLoginButton(mContext);
                 map.put(Integer.valueOf(count), twitterLoginButton);
-            } else if (EfunLoginUtil.getInstall().isVKLogin(appPlatform, version, packageName)
-                    && EfunLoginUtil.getInstall().vkOrder != null
-                    && order == EfunLoginUtil.getInstall().vkOrder.intValue()) {
+            } else if (EfunLoginUtil.getInstance().isVKLogin(appPlatform, version, packageName)
+                    && EfunLoginUtil.getInstance().vkOrder != null
+                    && order == EfunLoginUtil.getInstance().vkOrder.intValue()) {
                 count++;
                 int vkWidth = (int) (height * Constant.ViewSize.THIRD_LOGIN_BUTTON_FACEBOOK_WIDTH[index]);
                 mVKBtn=new BaseButtonView(mContext);

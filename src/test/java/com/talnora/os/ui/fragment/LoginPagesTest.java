@@ -68,7 +68,7 @@ public class LoginPagesTest {
 		GooglePlusUtils.setSignedInUser(null);
 		Twitter.setSignedInUser(null);
 		VKManager.setSignedInUser(null);
-		EfunLoginUtil.getInstall().isValuation = null;
+		EfunLoginUtil.getInstance().isValuation = null;
 		PageContainer.request_permission_function = 0;
 		Controls.instance().setAssignLanguage("en_US");
 		Controls.instance().setPlatformLoginType(0);

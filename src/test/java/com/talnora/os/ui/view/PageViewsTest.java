@@ -27,7 +27,7 @@ public class PageViewsTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		logins = EfunLoginUtil.getInstall();
+		logins = EfunLoginUtil.getInstance();
 		logins.fbOrder = logins.googleOrder = logins.twitterOrder = logins.vkOrder = null;
 		logins.isValuation = null;
 		Controls.instance().setAssignLanguage("en_US");
