@@ -70,7 +70,7 @@ public class EfunOpenWeb extends EfunAdsWeb {
 		// url_bean is static and set only by ininUrlBean. Without that call, the wall shows a
 		// toast and the callback never fires.
 		if(url_bean==null){
-			Toast.makeText(context, "请先调用EfunOpenWeb.ininUrlBean(Context context,String uid,String timestamp, String sign)" , 1).show();
+			Toast.makeText(context, "请先调用EfunOpenWeb.ininUrlBean(Context context,String uid,String timestamp, String sign)" , Toast.LENGTH_LONG).show();
 		}else{
 			EfunDynamicUrl.initGameNoticeConfig(new EfunCommandCallBack() {
 				@Override

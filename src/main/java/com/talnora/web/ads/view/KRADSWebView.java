@@ -140,7 +140,7 @@ public class KRADSWebView extends Activity {
 	@Override
 	protected void onDestroy() {
 		// setDisplayZoomControls exists only from API 11. Older versions take the reflection path.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false);
 		} else {
 			setZoomControlHide(wv);
@@ -408,8 +408,8 @@ public class KRADSWebView extends Activity {
 		else
 			closeLayout = new RelativeLayout.LayoutParams(screenHeight / 15,
 					screenHeight / 19);
-		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// Margins scale with the screen height. For example, with a height of 1920 the margin is
 		// 1920/10/6 = 32 px.
 		closeLayout.rightMargin = screenHeight / 10 / 6;
@@ -440,7 +440,7 @@ public class KRADSWebView extends Activity {
 		else
 			bacLayout = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight / 14);
-		bacLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		bacLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// The id must be positive to be usable in layout rules. addAdsWebView passes the same
 		// number as the ALIGN_PARENT_TOP argument.
 		background_buttom.setId(5555446);// 设置Id,这个id得大于0
@@ -457,8 +457,8 @@ public class KRADSWebView extends Activity {
 		else
 			closeLayout = new RelativeLayout.LayoutParams(screenHeight / 15,
 					screenHeight / 18);
-		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		closeLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		closeLayout.rightMargin = screenHeight / 13 / 6;
 		closeLayout.bottomMargin = screenHeight / 15 / 6;
 		iv.setLayoutParams(closeLayout);
@@ -536,7 +536,7 @@ public class KRADSWebView extends Activity {
 			checkRL = new RelativeLayout.LayoutParams(screenHeight / 20,
 					screenHeight / 20);
 
-		checkRL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);// 底部
+		checkRL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);// 底部
 		checkRL.leftMargin = screenHeight / 15 / 6;// 距离左边的距离
 		if (screenXY)
 			checkRL.bottomMargin = screenHeight / 15 / 10;// 距离底部的距离
@@ -570,7 +570,7 @@ public class KRADSWebView extends Activity {
 			TextView checkBoxTextUI = new TextView(this);
 			RelativeLayout.LayoutParams textRL = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, textHeight);
-			textRL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1); // 底部
+			textRL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE); // 底部
 			textRL.addRule(RelativeLayout.RIGHT_OF, 12);
 			checkBoxTextUI.setText(checkBoxText);
 			checkBoxTextUI.setSingleLine();
@@ -584,7 +584,7 @@ public class KRADSWebView extends Activity {
 		} else {
 			RelativeLayout.LayoutParams textRL = new RelativeLayout.LayoutParams(
 					textWidth, textHeight);
-			textRL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1); // 底部
+			textRL.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE); // 底部
 			textRL.addRule(RelativeLayout.RIGHT_OF, 12);
 			textRL.leftMargin = screenHeight / 10 / 6;// 距离左边的距离
 			textRL.bottomMargin = screenHeight / 10 / 6;
@@ -702,8 +702,8 @@ public class KRADSWebView extends Activity {
 			backLayout = new RelativeLayout.LayoutParams(screenHeight / 12,
 					screenHeight / 16);
 
-		backLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);// 将控件显示在父控件的左边
-		backLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);// 将控件显示在顶部
+		backLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);// 将控件显示在父控件的左边
+		backLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);// 将控件显示在顶部
 		if (screenXY) {
 			backLayout.leftMargin = screenHeight / 13 / 5;// 距离左边的距离
 			backLayout.topMargin = screenHeight / 8 / 11;// 距离顶部的距离
