@@ -672,8 +672,7 @@ public class StarForever extends Cocos2dxActivity implements VideoView.OnFinishL
 					m_webView = (WebView) webBoxLayout.findViewById(R.id.webView);
 					m_webView.getSettings().setJavaScriptEnabled(true);
 					final int randomValue = (int) (Math.random() * 100);
-					String path = url;
-					m_webView.loadUrl(path);
+					m_webView.loadUrl(url);
 					m_webView.setWebViewClient(new WebViewClient() {
 						@Override
 						public boolean shouldOverrideUrlLoading(final WebView view,	String url) {

@@ -152,7 +152,7 @@ public class IndexFragment extends BaseFragment
 								dismiss();
 								// The business id and the Facebook user id are both stored before
 								// the type 3 request is sent.
-								EfunDatabase.saveSimpleInfo((Activity)mContext, "Efun.db", "EFUN_APP_BUSINESS_IDS", efunBusinessId);
+								EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "EFUN_APP_BUSINESS_IDS", efunBusinessId);
 								
 								EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "efunfbid", user.getUserId());
 								

@@ -143,7 +143,7 @@ public class IndexView extends BaseFrameLayout {
         if (Controls.instance().getAssignLanguage().toLowerCase().equals("ru_ru") && isPhone) {
             layoutParams = new RelativeLayout.LayoutParams((int) (height * 6.9), height);
         } else {
-            layoutParams = new RelativeLayout.LayoutParams((int) (height * 5), height);
+            layoutParams = new RelativeLayout.LayoutParams(height * 5, height);
         }
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(otherBtn, layoutParams);
@@ -238,7 +238,7 @@ public class IndexView extends BaseFrameLayout {
                         if (Controls.instance().getShowGoogleRecommend()) {
                             if (entity.getValue() instanceof TwitterLoginButton) {
                                 itemGroup.addView((TwitterLoginButton) entity.getValue(), twitterItemParams);
-                            } else if (( (BaseButtonView) entity.getValue() ) == googleBtn) {
+                            } else if (entity.getValue() == googleBtn) {
                                 itemGroup.addView((BaseButtonView) entity.getValue(), googleLoginItemParams);
                             } else {
                                 itemGroup.addView((BaseButtonView) entity.getValue(), loginItemParams);
@@ -260,7 +260,7 @@ public class IndexView extends BaseFrameLayout {
 
                         if (entity.getValue() instanceof TwitterLoginButton) {
                             itemGroup.addView((TwitterLoginButton) entity.getValue(), twitterItemParams);
-                        } else if (( (BaseButtonView) entity.getValue() ) == googleBtn) {
+                        } else if (entity.getValue() == googleBtn) {
                             itemGroup.addView((BaseButtonView) entity.getValue(), googleLoginItemParams);
                         } else {
                             itemGroup.addView((BaseButtonView) entity.getValue(), loginItemParams);

@@ -189,8 +189,7 @@ public class EfunOpenWeb extends EfunAdsWeb {
 		if(path.contains("?")){
 			// Any query string already on the path is dropped and replaced by the four shared
 			// parameters. Example: "a/b?x=1" becomes "a/b?userid=...".
-			String temp=path.split("[?]")[0];
-			url_final = temp;
+			url_final = path.split("[?]")[0];
 			Log.i("efun", "截取后:"+url_final);
 		}
 		return url_final;
